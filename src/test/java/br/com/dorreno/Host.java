@@ -131,6 +131,11 @@ public final class Host {
         }
         click(R.id.ok_button);
         click(levelView);
+        return enter(menu);
+    }
+
+    /** The game screen that the menu started. */
+    public static ActivityJogo enter(ActivityMenu menu) {
         Intent next = shadowOf(menu).getNextStartedActivity();
         ActivityJogo jogo = Robolectric.buildActivity(ActivityJogo.class, next).setup().get();
         pass(100);
