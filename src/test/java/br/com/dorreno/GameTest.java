@@ -117,7 +117,7 @@ public class GameTest {
         int destino = face + (item.contains("avancarcasas:2") ? 2 : 0);
         Host.waitUntil(() -> dialog() instanceof MessageDialog && "Jogador 2".equals(Host.text(dialog(), R.id.dialogTitle)), 5000);
         assertEquals(destino, jogador(0).getPosicao());
-        assertEquals(item.contains("todos") ? 1 : 0, jogador(1).getRanking().getPoints());
+        assertEquals(item.contains("todosbebem:true") ? 1 : 0, jogador(1).getRanking().getPoints());
         assertEquals("Jogador 2 joga agora", Host.toast());
         assertEquals(String.format(jogo.getString(R.string.jogador_parado), 1), message(dialog()));
         assertFalse(dado.isClickable());

@@ -31,6 +31,7 @@ public class OpeningTest {
     public void onlineOpeningShowsEveryScreenAndComesBackToTheMenu() {
         ActivityMenu menu = Host.menu(true);
         Class<?>[] screens = {Abertura9K.class, AberturaDorreno.class, Propaganda.class, AberturaWarning.class};
+        // the ad screen closes on the stand-in's answer, well before its own 12 s
         long[] seconds = {3, 3, 0, 4};
         for (int i = 0; i < screens.length; i++) {
             IntentForResult started = shadowOf(menu).getNextStartedActivityForResult();
@@ -38,7 +39,9 @@ public class OpeningTest {
             final Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class),
                     started.intent).setup().get();
             long begin = System.currentTimeMillis();
-            screen.onBackPressed();
+            if (seconds[i] > 0) {
+                screen.onBackPressed();
+            }
             Host.waitUntil(screen::isFinishing, 6000);
             long took = System.currentTimeMillis() - begin;
             assertFalse(screen.getClass().getSimpleName() + " took " + took, took < seconds[i] * 900);

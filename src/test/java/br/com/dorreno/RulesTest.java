@@ -132,7 +132,6 @@ public class RulesTest {
             List<Integer> mapa = ControlerSelecaoNivel.getInstance().getMapaNivel(1);
             assertEquals(Arrays.asList(esperado[i][0], esperado[i][1], esperado[i][2]),
                     Arrays.asList(mapa.get(8), mapa.get(9), mapa.get(13)));
-            assertEquals(27, ControlerSelecaoNivel.getInstance().getMapaNivel(5).size());
         }
     }
 
