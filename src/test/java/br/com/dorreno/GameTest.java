@@ -22,6 +22,7 @@ import br.com.dorreno.components.DoubleButtonDialog;
 import br.com.dorreno.components.MessageDialog;
 import br.com.dorreno.components.TotalRankingDialogFragment;
 import br.com.dorreno.controler.ControlerJogo;
+import br.com.dorreno.controler.ControlerMensagens;
 import br.com.dorreno.controler.MusicPlayer;
 import br.com.dorreno.model.Casa;
 import br.com.dorreno.model.Dado;
@@ -210,6 +211,7 @@ public class GameTest {
             tequila |= casa.getNivel() == 3;
         }
         assertTrue(tequila);
+        assertEquals("tequila", ControlerMensagens.getInstance().getMensagemAleatoria(3, jogador(0)).getNomeBebida());
 
         shadowOf(jogo).clickMenuItem(R.id.action_settings_macarena);
         Field media = MusicPlayer.class.getDeclaredField("media");

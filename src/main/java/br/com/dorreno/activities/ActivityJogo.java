@@ -228,6 +228,7 @@ public class ActivityJogo extends Activity implements ActionCallback<List<Prenda
 	@Override
 	public void onActionDone(List<Prenda> prendasSelecionadas) {
 		ControlerJogo.getInstance().setPrendas(prendasSelecionadas);
+		ControlerMensagens.getInstance().setMensagensValidas(prendasSelecionadas);
 		// The board is redrawn so the squares show the new prendas.
 		Tabuleiro.getInstance().update();
 	}
