@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -114,7 +113,7 @@ public class GameTest {
         int nivel = Tabuleiro.getInstance().getCasa(face).getNivel();
         assertTrue(item, item.startsWith("nivel:" + nivel + ";"));
 
-        dialog().findViewById(R.id.msg_dialog_ok_button_message_dialog).performClick();
+        Host.click(R.id.msg_dialog_ok_button_message_dialog);
         int destino = face + (item.contains("avancarcasas:2") ? 2 : 0);
         Host.waitUntil(() -> dialog() instanceof MessageDialog && "Jogador 2".equals(Host.text(dialog(), R.id.dialogTitle)), 5000);
         assertEquals(destino, jogador(0).getPosicao());
@@ -123,7 +122,7 @@ public class GameTest {
         assertEquals(String.format(jogo.getString(R.string.jogador_parado), 1), message(dialog()));
         assertFalse(dado.isClickable());
 
-        dialog().findViewById(R.id.msg_dialog_ok_button_message_dialog).performClick();
+        Host.click(R.id.msg_dialog_ok_button_message_dialog);
         Host.pass(100);
         assertEquals(0, ControlerJogo.getInstance().getJogadorDaVez());
         assertTrue(dado.isClickable());
@@ -137,7 +136,7 @@ public class GameTest {
         TabHost tabs = (TabHost) dialog().findViewById(android.R.id.tabhost);
         assertEquals(3, tabs.getTabWidget().getTabCount());
         assertEquals("Jogador 1", ((TextView) tabs.getCurrentView().findViewById(R.id.tv_nome)).getText());
-        dialog().findViewById(R.id.msg_dialog_ok_button_message_dialog).performClick();
+        Host.click(R.id.msg_dialog_ok_button_message_dialog);
 
         Mensagem cerveja = new Mensagem();
         cerveja.setNomeBebida("cerveja");
@@ -149,7 +148,7 @@ public class GameTest {
         assertEquals("Jogador 2", Host.text(dialog(), R.id.tv_nome));
         assertEquals("2", Host.text(dialog(), R.id.prenda_tv));
         assertEquals("Pontos: 2", Host.text(dialog(), R.id.tv_total));
-        dialog().findViewById(R.id.msg_dialog_ok_button_message_dialog).performClick();
+        Host.click(R.id.msg_dialog_ok_button_message_dialog);
 
         touch(10);
         assertTrue(dialog() instanceof TotalRankingDialogFragment);

@@ -192,7 +192,7 @@ public class RulesTest {
             final Jogador jogador = ControlerJogo.getInstance().getJogador(ControlerJogo.getInstance().getJogadorDaVez());
             jogador.jogar(new Jogada(jogador.getPosicao(), 1, mensagens[i]));
             Host.waitUntil(() -> dialog() instanceof MessageDialog && dialog().isShowing(), 3000);
-            dialog().findViewById(R.id.msg_dialog_ok_button_message_dialog).performClick();
+            Host.click(R.id.msg_dialog_ok_button_message_dialog);
             Host.waitUntil(() -> !jogador.hasUnfinishedJogada(), 5000);
             Host.pass(1200);
             assertEquals(casas[i], jogador.getPosicao());
