@@ -129,6 +129,20 @@ public class GameTest {
     }
 
     @Test
+    public void aWalkCutByAPauseEndsOnResumeAndTheNextWalkStillRuns() {
+        ActivityJogo jogo = Host.game(Host.menu(false), 2, R.id.imv_nivel1);
+        fling(jogo);
+        Host.waitUntil(() -> jogador(0).getPosicao() > 0, 15000);
+        Host.gameScreen.pause().resume();
+        Host.waitUntil(() -> dialog() instanceof MessageDialog && dialog().isShowing(), 3000);
+        Host.click(R.id.msg_dialog_ok_button_message_dialog);
+        Host.waitUntil(() -> ControlerJogo.getInstance().getJogadorDaVez() == 1, 5000);
+        fling(jogo);
+        Host.waitUntil(() -> dialog() instanceof MessageDialog && "Jogador 2".equals(Host.text(dialog(), R.id.dialogTitle)), 15000);
+        assertTrue(jogador(1).getPosicao() > 0);
+    }
+
+    @Test
     @Config(shadows = {RealTabHost.class, RealTabSpec.class})
     public void touchingASquareShowsItsPlayersOrTheRanking() {
         ActivityJogo jogo = Host.game(Host.menu(false), 3, R.id.imv_nivel1);

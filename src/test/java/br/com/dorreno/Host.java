@@ -25,6 +25,7 @@ import br.com.dorreno.factory.ToastFactory;
 import br.com.dorreno.model.Tabuleiro;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +39,9 @@ import java.util.concurrent.Callable;
 
 /** Shared waits, clicks and the fresh start of the game's singletons, which outlive a test. */
 public final class Host {
+
+    /** The lifecycle of the last game screen that enter started. */
+    public static ActivityController<ActivityJogo> gameScreen;
 
     private Host() {
     }
@@ -113,12 +117,8 @@ public final class Host {
 
     private static void stopTimers() {
         AnimacaoAndarJogador.getInstance().pararAnimacao();
-        try {
-            if (ToastFactory.instance != null) {
-                ToastFactory.instance.stopAllMessages();
-            }
-        } catch (NullPointerException noTimerYet) {
-            // nothing was shown
+        if (ToastFactory.instance != null) {
+            ToastFactory.instance.stopAllMessages();
         }
     }
 
@@ -137,9 +137,9 @@ public final class Host {
     /** The game screen that the menu started. */
     public static ActivityJogo enter(ActivityMenu menu) {
         Intent next = shadowOf(menu).getNextStartedActivity();
-        ActivityJogo jogo = Robolectric.buildActivity(ActivityJogo.class, next).setup().get();
+        gameScreen = Robolectric.buildActivity(ActivityJogo.class, next).setup();
         pass(100);
-        return jogo;
+        return gameScreen.get();
     }
 
     public static Dialog dialog() {

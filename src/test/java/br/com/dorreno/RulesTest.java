@@ -138,13 +138,13 @@ public class RulesTest {
     @Test
     public void pawnsAreHandedOutWrappingAndAReleasedOneIsOfferedAgain() {
         ControlerSelecaoJogadores pawns = ControlerSelecaoJogadores.getInstance();
-        pawns.setListaJogadoresSelecionados(new ArrayList<Integer>(Arrays.asList(R.drawable.aha1)));
+        pawns.setListaJogadoresSelecionados(new ArrayList<Integer>(Arrays.asList(R.drawable.airhostess)));
         pawns.zerarListaSelecionados();
-        assertEquals(R.drawable.aha2, pawns.getPeaoInicio().getImagem());
-        assertEquals(R.drawable.aha13, pawns.getPeaoAnterior(R.drawable.aha2).getImagem());
-        assertEquals(R.drawable.aha3, pawns.getPeaoPosterior(R.drawable.aha13).getImagem());
-        pawns.liberarPeao(R.drawable.aha2);
-        assertEquals(R.drawable.aha2, pawns.getPeaoPosterior(R.drawable.aha1).getImagem());
+        assertEquals(R.drawable.alien_f, pawns.getPeaoInicio().getImagem());
+        assertEquals(R.drawable.teacher, pawns.getPeaoAnterior(R.drawable.alien_f).getImagem());
+        assertEquals(R.drawable.alien_m, pawns.getPeaoPosterior(R.drawable.teacher).getImagem());
+        pawns.liberarPeao(R.drawable.alien_f);
+        assertEquals(R.drawable.alien_f, pawns.getPeaoPosterior(R.drawable.airhostess).getImagem());
     }
 
     @Test
@@ -202,8 +202,13 @@ public class RulesTest {
     }
 
     @Test
-    public void toastsComeOneAfterAnotherAndOnlyImportantOnesWait() {
+    public void toastsComeOneAfterAnotherAndOnlyImportantOnesWait() throws InterruptedException {
         Host.menu(false);
+        ToastFactory.getInstance().stopAllMessages();
+        ToastFactory.getInstance().showMessage("parada");
+        Thread.sleep(100);
+        ToastFactory.getInstance().stopAllMessages();
+        Host.pass(100);
         final List<String> vistos = new ArrayList<String>();
         ToastFactory.getInstance().showMessage(R.array.credito);
         ToastFactory.getInstance().showMessage("descartada");

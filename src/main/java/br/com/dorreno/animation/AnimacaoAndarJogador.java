@@ -38,6 +38,11 @@ public class AnimacaoAndarJogador {
 
 	public void andarJogador(Jogador jogadorDaVez, int casa, ActionCallback<String> actionCallback) {
 
+		// A walk that is already running ignores new requests and keeps its player, target and
+		// callback.
+		if (isAnimationRunning) {
+			return;
+		}
 		this.jogadorDaVez = jogadorDaVez;
 		this.casaFinal = casa;
 		this.actionCallback = actionCallback;
@@ -53,8 +58,6 @@ public class AnimacaoAndarJogador {
 
 	private void ativarTimerAndar() {
 
-		// A walk that is already running ignores new requests. Its target, player and callback
-		// have still been overwritten by andarJogador.
 		if (!isAnimationRunning) {
 			isAnimationRunning = true;
 			timer = new Timer();
@@ -113,6 +116,9 @@ public class AnimacaoAndarJogador {
 
 	public void voltarJogador(Jogador jogadorDaVez, int casa, ActionCallback<String> actionCallback) {
 
+		if (isAnimationRunning) {
+			return;
+		}
 		this.jogadorDaVez = jogadorDaVez;
 		this.casaFinal = casa;
 		this.actionCallback = actionCallback;
@@ -126,11 +132,11 @@ public class AnimacaoAndarJogador {
 	}
 
 	/**
-	 * Unlike the forward walk, this has no running-flag guard and no try/catch. A new call
-	 * replaces the timer reference, and the earlier timer keeps running.
+	 * Unlike the forward walk, this has no try/catch.
 	 */
 	private void ativarTimerVoltar() {
 
+		isAnimationRunning = true;
 		timer = new Timer();
 		final Handler handler = new Handler();
 
@@ -156,6 +162,7 @@ public class AnimacaoAndarJogador {
 							jogadorDaVez = null;
 							timer.cancel();
 							timer.purge();
+							isAnimationRunning = false;
 							actionCallback.onActionDone("");
 
 						} else {
@@ -176,6 +183,7 @@ public class AnimacaoAndarJogador {
 			timer.cancel();
 			timer.purge();
 		}
+		isAnimationRunning = false;
 	}
 
 	public static AnimacaoAndarJogador getInstance() {

@@ -27,7 +27,7 @@ public class ControlerActivities {
      */
     public void mudaActivity(Class<?> classe) {
         Intent it = new Intent(activityAtual, classe);
-        it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activityAtual.startActivity(it);
         activityAtual.finish();
     }

@@ -336,15 +336,15 @@ public class ControlerSelecaoJogadores {
 	 * @param callback
 	 */
 	public void createDeleteMenu(final List<Jogador> players, 
-			PlayerSelectionActionCallback callback, int minLeftPlayers) {
+			PlayerSelectionActionCallback callback, final int minLeftPlayers) {
 		
 		final MenuDelecao menuDelecao = new MenuDelecao();
 		View.OnClickListener btnOkClickListener = new View.OnClickListener() {
 			public void onClick(View v) {
 				List<Integer> listaJogadoresDeletados = menuDelecao.getViewsSelected();
-				// At least 2 players must remain after deletion; otherwise the error message is
+				// At least minLeftPlayers must remain after deletion; otherwise the error message is
 				// shown and nothing changes.
-				if ((ControlerJogo.getInstance().getJogadores().size() - listaJogadoresDeletados.size()) >= 2) {
+				if ((ControlerJogo.getInstance().getJogadores().size() - listaJogadoresDeletados.size()) >= minLeftPlayers) {
 					int i = 0;
 					// Moves the turn past deleted players before removal, limited to 50 passes in
 					// case every player is marked.
@@ -360,7 +360,7 @@ public class ControlerSelecaoJogadores {
 					ControlerJogo.getInstance().setJogadorDaVezEveryTime(ControlerJogo.getInstance().getJogadores().indexOf(playerAtual));
 					ControlerJogo.getInstance().mostraJogadorDaVez();
 				} else {
-					deletingResponseWithError(2);
+					deletingResponseWithError(minLeftPlayers);
 				}
 			}
 		};

@@ -26,9 +26,12 @@ public class MusicPlayer {
             @Override
             public void run() {
                 // Reads the field, not a local copy, so a stop() from another call before this
-                // runs sees null and skips starting.
-                if (media != null) {
-                	media.start();
+                // runs sees null and skips starting; the lock keeps stop() out between the check
+                // and start.
+                synchronized (MusicPlayer.this) {
+                    if (media != null) {
+                    	media.start();
+                    }
                 }
             }
         }).start();
@@ -40,19 +43,22 @@ public class MusicPlayer {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (media != null) {
-                	media.start();
+                synchronized (MusicPlayer.this) {
+                    if (media != null) {
+                    	media.start();
+                    }
                 }
             }
         }).start();
     }
     
     /**
-     * Unlike play, this neither stops nor releases an existing player that has finished; it just
-     * replaces the reference. A null from create throws here.
+     * Releases a player that has finished before creating the next. A null from create throws
+     * here.
      */
     public void playIfIsNotPlaying(final Context context, final int musicIdResource) {
         if (media == null || !media.isPlaying()) {
+        	stop();
         	media = MediaPlayer.create(context, musicIdResource);
         	media.start();
         }
@@ -60,6 +66,7 @@ public class MusicPlayer {
     
     public void playIfIsNotPlaying(final Context context, final String strMusica) {
         if (media == null || !media.isPlaying()) {
+        	stop();
         	media = MediaPlayer.create(context, Uri.parse(strMusica));
         	media.start();
         }
@@ -72,7 +79,7 @@ public class MusicPlayer {
         media.setOnCompletionListener(listener);
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (media != null) {
             if (media.isPlaying()) {
             	media.stop();

@@ -62,10 +62,6 @@ public class FactoryPeao {
 			todosPeoes.add(EVERY_TYPE);
 		}
 
-		// Runs after both branches, so the requested types are always replaced and only AHA pawns
-		// are built; e.g. getPeoes(BASIC_TYPE) gives 13 AHA pawns.
-		todosPeoes.clear();
-		todosPeoes.add(AHA_TYPE);
 		// Remove tipos duplicados.
 		Set<Integer> tipos = new HashSet<Integer>(todosPeoes);
 		List<Integer> listaCorrigida = new ArrayList<Integer>(tipos);

@@ -56,6 +56,10 @@ public class ToastFactory {
 	Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
+			// A tick queued before stopAllMessages finds the factory idle and shows nothing.
+			if (cont == -1) {
+				return;
+			}
 			if (cont < scheduledMessages.length) {
 				Toast toast = Toast.makeText(
 						ControlerActivities.getInstance().getActivityAtual(),
@@ -118,16 +122,13 @@ public class ToastFactory {
 		schedule(new String[] { mensagem }, isImportant);
 	}
 
-	/**
-	 * Throws if called before any message was ever scheduled, since messageTimer is still null
-	 * then.
-	 */
 	public void stopAllMessages() {
-		messageTimer.cancel();
-		messageTimer.purge();
+		if (messageTimer != null) {
+			messageTimer.cancel();
+			messageTimer.purge();
+		}
 		cont = -1;
 		messageList.clear();
-		// A post already queued on the handler would then hit a null array.
 		scheduledMessages = null;
 	}
 }

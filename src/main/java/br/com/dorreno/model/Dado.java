@@ -245,6 +245,9 @@ public class Dado extends ImageView{
 			if(mVelocityTracker == null) {
 				mVelocityTracker = VelocityTracker.obtain();
 			}
+			// A tap without a drag throws with no speed, not with the last gesture's.
+			mVelocityX = 0;
+			mVelocityY = 0;
 			break;
 		case MotionEvent.ACTION_UP: 
 			// This value is not used; the increments come from the last ACTION_MOVE speeds.

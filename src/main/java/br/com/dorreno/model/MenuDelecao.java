@@ -70,6 +70,7 @@ public class MenuDelecao {
         final ScrollView scroll = new ScrollView(ControlerActivities.getInstance().getActivityAtual());
         LinearLayout linearLayoutScrollable = new LinearLayout(ControlerActivities.getInstance().getActivityAtual());
         linearLayoutScrollable.setOrientation(LinearLayout.VERTICAL);
+        totalLines = 0;
         for (Jogador jogador : jogadores) {
             final LayoutInflater inflater = ControlerActivities.getInstance().getActivityAtual()
                     .getLayoutInflater();
@@ -79,8 +80,7 @@ public class MenuDelecao {
             ((ImageView) view.findViewById(R.id.peaoJogador)).setImageResource(jogador.getImagem());
             final CheckBox checkbox = (CheckBox) view.findViewById(R.id.checkbox);
             // Each row is tagged "Checkbox n" in list order so getViewsSelected can find it by
-            // index. totalLines is never reset, so a second call continues numbering from the
-            // first.
+            // index.
             checkbox.setTag("Checkbox " + totalLines);
             totalLines++;
 
