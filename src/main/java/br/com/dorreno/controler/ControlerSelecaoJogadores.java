@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Controla a seleçÆo de jogadores
+ * Controla a seleção de jogadores
  * Singleton
  *
  */
@@ -101,7 +101,7 @@ public class ControlerSelecaoJogadores {
 		// which also removes it from peoesLivres.
 		if (contains(peoesLivres, peoesTodos.get(0))) {
 			peoesLivres.remove(peoesTodos.get(0));
-			p = (Peao)peoesTodos.get(0);
+			p = peoesTodos.get(0);
 		} else {
 			p = getPeaoPosterior(peoesTodos.get(0));
 		}
@@ -426,8 +426,8 @@ public class ControlerSelecaoJogadores {
 	 */
 	private View.OnClickListener chBoxListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			((LinhaSelecaoJogadores)views.get(Integer.parseInt(v.getTag()
-					.toString()))).ativaDesativaJogador();
+			views.get(Integer.parseInt(v.getTag()
+					.toString())).ativaDesativaJogador();
 		}
 	};
 
@@ -439,15 +439,15 @@ public class ControlerSelecaoJogadores {
 			if (v instanceof ImageView) {
 				ImageView iv = (ImageView) v;
 				if (iv.getId() == R.id.setaVoltar) {
-					((LinhaSelecaoJogadores)views.get(Integer.parseInt(v.getTag()
-							.toString()))).mudaPeaoAnterior();
-					((LinhaSelecaoJogadores)views.get(Integer.parseInt(v.getTag()
-							.toString()))).requestFocus();
+					views.get(Integer.parseInt(v.getTag()
+							.toString())).mudaPeaoAnterior();
+					views.get(Integer.parseInt(v.getTag()
+							.toString())).requestFocus();
 				} else {
-					((LinhaSelecaoJogadores)views.get(Integer.parseInt(v
-							.getTag().toString()))).mudaProximoPeao();
-					((LinhaSelecaoJogadores)views.get(Integer.parseInt(v
-							.getTag().toString()))).requestFocus();
+					views.get(Integer.parseInt(v
+							.getTag().toString())).mudaProximoPeao();
+					views.get(Integer.parseInt(v
+							.getTag().toString())).requestFocus();
 				}
 			}
 		}
@@ -474,8 +474,7 @@ public class ControlerSelecaoJogadores {
 						.setSoftInputMode(
 								WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-				((LinhaSelecaoJogadores) views
-						.get(Integer.parseInt(v.getTag().toString())))
+				views.get(Integer.parseInt(v.getTag().toString()))
 						.habilitaLinha();
 
 				handled = true;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Controla a tela de seleçÆo de nivel.
+ * Controla a tela de seleção de nivel.
  *
  */
 public class ControlerSelecaoNivel {
@@ -154,7 +154,7 @@ public class ControlerSelecaoNivel {
 	}
 
 	/**
-	 * Cria o menu de seleçÆo de nivel
+	 * Cria o menu de seleção de nivel
 	 */
 	public void criarOpcoesSelecaoNivel() {
 		menuSelecao.criarOpcoesSelecaoNivel();
