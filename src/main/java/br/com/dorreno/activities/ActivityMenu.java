@@ -117,7 +117,6 @@ public class ActivityMenu extends Activity implements ActionCallback<List<Prenda
 		// ControlerActivities.
 		if (!ControlerActivities.getInstance().isActivity9KShown() && !pularApresentacao) {
 			Intent intent = new Intent(this, Abertura9K.class);
-			intent = new Intent(this, Abertura9K.class);
 			startActivityForResult(intent, ABERTURA9K);
 		}
 		else if(pularApresentacao)

@@ -60,7 +60,7 @@ public class ControlerJogo {
 			// dice; the dice stays locked for that turn.
 			if(jogadores.get(jogadorDaVez).getNroRodadasParado() > 0)
 			{
-				Mensagem msg = ControlerMensagens.getInstance().getMensagemEspera(((ActivityJogo)ControlerActivities.getInstance().getActivityAtual()).getString(R.string.jogador_parado), jogadores.get(jogadorDaVez).getNroRodadasParado());
+				Mensagem msg = ControlerMensagens.getInstance().getMensagemEspera(ControlerActivities.getInstance().getActivityAtual().getString(R.string.jogador_parado), jogadores.get(jogadorDaVez).getNroRodadasParado());
 				AlertDialogFactory.getInstance().showMessage(msg, jogadores.get(jogadorDaVez));
 				jogadores.get(jogadorDaVez).decreaseRodadasParado();
 			}
@@ -73,7 +73,7 @@ public class ControlerJogo {
 	
 	private void voltarJogadoresInicio() {
 		for (Jogador jogador : jogadores)
-			jogador.mudarCasa(0);
+			jogador.mudarCasa(Tabuleiro.INICIO);
 		nomearJogadoresSemNome();
 		primeiraJogada = true;
 	}

@@ -224,8 +224,8 @@ public class Dado extends ImageView{
 	}
 
 	private void diminuiVelocidade(){
-		float fatorDececremento = (float) 0.22; //REDUZ 22% DA VELOCIDADE
-		float proximoFator = (float) (1 - fatorDececremento);
+		float fatorDecremento = (float) 0.22; //REDUZ 22% DA VELOCIDADE
+		float proximoFator = 1 - fatorDecremento;
 
 		// Truncation to int ends the roll: e.g. 10 becomes 7, then 5, 3, 2, and then 1, which is 0
 		// after cast.
@@ -250,8 +250,6 @@ public class Dado extends ImageView{
 			mVelocityY = 0;
 			break;
 		case MotionEvent.ACTION_UP: 
-			// This value is not used; the increments come from the last ACTION_MOVE speeds.
-			int velocidadeX = (int) VelocityTrackerCompat.getXVelocity(mVelocityTracker, pointerId);
 			mVelocityTracker.addMovement(event);
 
 			// Throws only when no roll is running and the dice is clickable; setClickable(false)

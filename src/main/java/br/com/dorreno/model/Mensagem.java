@@ -74,8 +74,7 @@ public class Mensagem {
     public void setMensagem(String mensagem) {
         int i = 0;
         while (i < mensagem.length() && (mensagem.charAt(i) == ' ' || mensagem.charAt(i) == '\n')) i++;
-        String mensagemSemEspacos = (String) mensagem.subSequence(i, mensagem.length());
-        this.mensagem = mensagemSemEspacos;
+        this.mensagem = mensagem.substring(i);
     }
 
     public String getNomeBebida() {

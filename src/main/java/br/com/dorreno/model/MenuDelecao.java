@@ -34,7 +34,7 @@ public class MenuDelecao {
     }
 
 
-    public void criarMenuDelecao(List<Jogador> jogadores, android.view.View.OnClickListener btnOkClickListener, android.view.View.OnClickListener btnCancelClickListener) {
+    public void criarMenuDelecao(List<Jogador> jogadores, View.OnClickListener btnOkClickListener, View.OnClickListener btnCancelClickListener) {
         // Opens nothing while a selection menu is active, so two dialogs never overlap.
         if (!ControlerSelecaoJogadores.getInstance().isMenuActivated() && !ControlerSelecaoPrendas.getInstance().isMenuActivated()) {
             mainView = getView(jogadores);
