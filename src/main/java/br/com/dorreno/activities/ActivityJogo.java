@@ -172,7 +172,7 @@ public class ActivityJogo extends Activity implements ActionCallback<List<Prenda
 	private void removePlayers() {
 		// With 2 players or fewer, an error is shown instead of the removal menu.
 		if (ControlerJogo.getInstance().getJogadores().size() <= MINIMUM_PLAYER_DELETION_NUMBER) {
-			ControlerSelecaoJogadores.getInstance().deletingResponseWithError(2);
+			ControlerSelecaoJogadores.getInstance().deletingResponseWithError(MINIMUM_PLAYER_DELETION_NUMBER);
 		} else {
 			ControlerSelecaoJogadores
 					.getInstance()
@@ -247,14 +247,14 @@ public class ActivityJogo extends Activity implements ActionCallback<List<Prenda
 		ControlerSelecaoJogadores.getInstance().zerarJogadoresSelecionados();
 		for (Jogador player : selectedPlayers) {
 			// New players start on square 0.
-			player.mudarCasa(0);
+			player.mudarCasa(Tabuleiro.INICIO);
 		}
 		renomearJogadoresSelecionados(selectedPlayers);
 		// This is called both before and after the players are added, so the turn display is
 		// refreshed in both states.
 		ControlerJogo.getInstance().mostraJogadorDaVez();
 		ControlerSelecaoNivel.getInstance().addPlayers(selectedPlayers);
-		Tabuleiro.getInstance().notifyDataChanged(0);
+		Tabuleiro.getInstance().notifyDataChanged(Tabuleiro.INICIO);
 		ControlerJogo.getInstance().mostraJogadorDaVez();
 
 	}
