@@ -65,7 +65,7 @@ public class AnimacaoAndarJogador {
 			// the callback do not run on the Timer thread.
 			final Handler handler = new Handler();
 
-			TimerTask timerTaskAtivarMenu = new TimerTask() {
+			TimerTask timerTaskAndar = new TimerTask() {
 
 				/**
 				 * Casa final vem do metodo acima
@@ -110,7 +110,7 @@ public class AnimacaoAndarJogador {
 			};
 
 			int milissegundos = 500;
-			timer.schedule(timerTaskAtivarMenu, 0, milissegundos);
+			timer.schedule(timerTaskAndar, 0, milissegundos);
 		}
 	}
 
@@ -140,7 +140,7 @@ public class AnimacaoAndarJogador {
 		timer = new Timer();
 		final Handler handler = new Handler();
 
-		TimerTask timerTaskAtivarMenu = new TimerTask() {
+		TimerTask timerTaskVoltar = new TimerTask() {
 
 			/**
 			 * Casa final vem do metodo acima
@@ -174,7 +174,7 @@ public class AnimacaoAndarJogador {
 		};
 
 		int milissegundos = 500;
-		timer.schedule(timerTaskAtivarMenu, 0, milissegundos);
+		timer.schedule(timerTaskVoltar, 0, milissegundos);
 	}
 
 	public void pararAnimacao() {

@@ -44,10 +44,10 @@ public class HandTipsAnimation {
 		@Override
 		public void onAnimationEnd(Animation arg0) {
 			// Toast Iniciar
-			Animation fadeInAnimation = AnimationUtils.loadAnimation(mContext, R.anim.touch);
-			fadeInAnimation.setDuration(indicationDuration);
-			fadeInAnimation.setAnimationListener(mFadeOutAnimationListener);
-			mView.startAnimation(fadeInAnimation);
+			Animation touchAnimation = AnimationUtils.loadAnimation(mContext, R.anim.touch);
+			touchAnimation.setDuration(indicationDuration);
+			touchAnimation.setAnimationListener(mFadeOutAnimationListener);
+			mView.startAnimation(touchAnimation);
 			ToastFactory.getInstance().showMessage(mMensagem, true);
 		}
 

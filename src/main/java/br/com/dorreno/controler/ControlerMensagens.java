@@ -245,11 +245,11 @@ public class ControlerMensagens {
 	 * Retorna uma mensagem com informações sobre quantas rodadas
 	 * o player ficará parado.
 	 * */
-	public Mensagem getMensagemEspera(String s,int nroRodadas) {
+	public Mensagem getMensagemEspera(String formato,int nroRodadas) {
 
 		Mensagem mensagem = new Mensagem();
-		// s must be a format string that takes one integer, for example "%d" with 2 gives "2".
-		String text = String.format(s, nroRodadas);
+		// formato must be a format string that takes one integer, for example "%d" with 2 gives "2".
+		String text = String.format(formato, nroRodadas);
 		mensagem.setMensagem(text);
 		return mensagem;
 	}

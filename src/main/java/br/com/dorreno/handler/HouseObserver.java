@@ -59,10 +59,10 @@ public class HouseObserver implements ActionCallback<Boolean>{
 
 				for (final Tabview tabview : jogadoresTabview) {
 					nroJogador ++;
-					TabHost.TabSpec tab1 = tabhost.newTabSpec("Tab " + nroJogador);
+					TabHost.TabSpec tab = tabhost.newTabSpec("Tab " + nroJogador);
 					// The tab content is built by the factory each time it is requested, not
 					// reused.
-					tab1.setContent(new TabHost.TabContentFactory() {
+					tab.setContent(new TabHost.TabContentFactory() {
 
 						@Override
 						public View createTabContent(String arg0) {
@@ -70,8 +70,8 @@ public class HouseObserver implements ActionCallback<Boolean>{
 						}
 					});
 
-					tab1.setIndicator(tabview.getTabwigView());
-					tabhost.addTab(tab1);
+					tab.setIndicator(tabview.getTabwigView());
+					tabhost.addTab(tab);
 				}
 
 				// The dialog is shown before the listener is set and before the tab switches

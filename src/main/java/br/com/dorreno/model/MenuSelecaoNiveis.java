@@ -60,7 +60,7 @@ public class MenuSelecaoNiveis {
 		View view = ControlerActivities.getInstance().getActivityAtual().getLayoutInflater().inflate(R.layout.selecionar_nivel, null);
 		
 		// Images and labels of all three levels share one listener, which has to tell the clicked
-		// view apart by its id.
+		// view apart by its tag.
 		view.findViewById(R.id.imv_nivel1).setOnClickListener(ControlerSelecaoNivel.getInstance().getListener());
 		view.findViewById(R.id.imv_nivel2).setOnClickListener(ControlerSelecaoNivel.getInstance().getListener());
 		view.findViewById(R.id.imv_nivel3).setOnClickListener(ControlerSelecaoNivel.getInstance().getListener());
